@@ -24,7 +24,7 @@ open class Image(
 
     class Creator : Parcelable.Creator<Image> {
         override fun createFromParcel(parcel: Parcel): Image {
-            return Image(parcel.readString())
+            return Image(parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<Image?> {

@@ -41,17 +41,17 @@ open class Mods(
 
     class Creator : Parcelable.Creator<Mods> {
         override fun createFromParcel(parcel: Parcel): Mods {
-            val descDef = parcel.readString()
-            val descRu = parcel.readString()
-            val file = parcel.readString()
+            val descDef = parcel.readString()!!
+            val descRu = parcel.readString()!!
+            val file = parcel.readString()!!
             val size = parcel.readInt()
             // Presized to the count read, so it does not grow while filling.
             val images = ArrayList<Image>(size)
             repeat(size) {
-                images.add(parcel.readParcelable(Mods::class.java.classLoader))
+                images.add(parcel.readParcelable(Mods::class.java.classLoader)!!)
             }
-            val titleDef = parcel.readString()
-            val titleRu = parcel.readString()
+            val titleDef = parcel.readString()!!
+            val titleRu = parcel.readString()!!
             return Mods(descDef, descRu, file, images, titleDef, titleRu)
         }
 

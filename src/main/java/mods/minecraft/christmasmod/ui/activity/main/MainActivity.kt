@@ -43,7 +43,8 @@ class MainActivity : LocaleAwareCompatActivity() {
                 tag = "MainFragment",
                 allowStateLoss = false,
                 containerViewId = R.id.container,
-                customAnimations = true
+                enterAnimation = R.anim.slide_in_from_right,
+                exitAnimation = R.anim.slide_out_to_left
             )
     }
 

@@ -50,7 +50,7 @@ class SplashScreenActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
-        Glide.with(this).load(R.drawable.splash).into(findViewById<AppCompatImageView>(R.id.imgBackground));
+        Glide.with(this).load(R.drawable.splash).into(findViewById<AppCompatImageView>(R.id.imgBackground)!!);
         //Initialize the Handler
         delayHandler = Handler()
 

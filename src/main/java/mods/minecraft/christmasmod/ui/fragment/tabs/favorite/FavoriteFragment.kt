@@ -33,9 +33,9 @@ class FavoriteFragment : BaseViewPagerFragment() {
     private fun initUI() {
         // The first callback opens details; the second handles a favorite toggle.
         favoriteAdapter = FavoriteAdapter({ item -> onClick(item) },
-            { item, position -> onClickFavorite(item, position) }, viewModel.getLanguage())
+            { item, position -> onClickFavorite(item, position) }, viewModel.language)
 
-        view!!.findViewById<RecyclerView>(R.id.rvMods).apply {
+        view!!.findViewById<RecyclerView>(R.id.rvMods)!!.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             adapter = favoriteAdapter

@@ -48,9 +48,9 @@ class ModsFragment : BaseViewPagerFragment() {
     private fun initUI() {
         modsAdapter = ModsAdapter(
             { item -> onClick(item) },
-            { item -> onClickFavorite(item) }, viewModel.getLanguage())
+            { item -> onClickFavorite(item) }, viewModel.language)
 
-        view!!.findViewById<RecyclerView>(R.id.rvMods).apply {
+        view!!.findViewById<RecyclerView>(R.id.rvMods)!!.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             adapter = modsAdapter
