@@ -25,9 +25,11 @@ def old_form(text, macros):
     text = re.sub(r'<attr format="[^"]*" name="android:', '<attr name="android:', text)
     text = re.sub(r'<dimen name="([^"]+)">([\d.]+%)</dimen>', r'<item type="dimen" format="fraction" name="\1">\2</item>', text)
     text = MACRO.sub('', text)
-    # Framework attributes newer than this aapt's framework are left out.
+    # Framework attributes newer than this aapt's framework are left out; a styleable keeps a local
+    # stand-in, so that its R fields stay.
     newer = lambda m: m.group(0) if m.group(1) in KNOWN else ''
-    text = re.sub(r'\s*<attr name="android:(\w+)"\s*/>', newer, text)
+    text = re.sub(r'<attr name="android:(\w+)"\s*/>', lambda m: m.group(0) if m.group(1) in KNOWN
+                  else f'<attr name="android_{m.group(1)}" format="reference"/>', text)
     text = re.sub(r'\s*<item name="android:(\w+)">[^<]*</item>', newer, text)
     text = re.sub(r'\s+android:(\w+)="[^"]*"', newer, text)
     return re.sub(r'@macro/([\w.]+)', lambda m: macros[m.group(1)], text)

@@ -2,6 +2,9 @@ package mods.minecraft.christmasmod
 
 import android.content.Intent
 import android.os.Looper
+import android.widget.ImageView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import mods.minecraft.christmasmod.ui.activity.splash.SplashScreenActivity
 import org.junit.Assert.assertTrue
@@ -35,6 +38,10 @@ object AppHost {
         waitFor { shadowOf(splash.get()).peekNextStartedActivity() != null }
         return splash to shadowOf(splash.get()).nextStartedActivity
     }
+
+    /** Whether each row shown in [list] has its image. */
+    fun imagesShown(list: RecyclerView) =
+        list.childCount > 0 && list.children.all { it.requireViewById<ImageView>(R.id.imgMod).drawable != null }
 
     /** What ends with the process on a device, but stays in the test JVM. */
     fun stopApp() {
