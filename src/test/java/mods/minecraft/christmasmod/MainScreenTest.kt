@@ -71,16 +71,15 @@ class MainScreenTest {
 
     private fun stored() = Realm.getDefaultInstance().where(ModsModel::class.java).findAll().map { it.file }
 
-    private fun tabColor(position: Int) =
-        tabs.getTabAt(position)!!.customView!!.requireViewById<TextView>(R.id.text1).currentTextColor
+    private val unselected = Color.parseColor("#1F3B22")
+
+    private fun tabTitle(position: Int) = tabs.getTabAt(position)!!.customView!!.requireViewById<TextView>(R.id.text1)
 
     @Test
     fun tabsChangeOnTapAndNotOnSwipe() {
         start()
-        assertEquals(listOf("Моды", "Избранные", "Гайд"), (0..2).map {
-            tabs.getTabAt(it)!!.customView!!.requireViewById<TextView>(R.id.text1).text.toString()
-        })
-        assertEquals(listOf(Color.WHITE, Color.parseColor("#1F3B22"), Color.parseColor("#1F3B22")), (0..2).map(::tabColor))
+        assertEquals(listOf("Моды", "Избранные", "Гайд"), (0..2).map { tabTitle(it).text.toString() })
+        assertEquals(listOf(Color.WHITE, unselected, unselected), (0..2).map { tabTitle(it).currentTextColor })
 
         val pager = activity.requireViewById<View>(R.id.viewPager)
         var time = 0L
@@ -95,7 +94,7 @@ class MainScreenTest {
 
         select(1)
         assertTrue(page(1).isResumed)
-        assertEquals(listOf(Color.parseColor("#1F3B22"), Color.WHITE, Color.parseColor("#1F3B22")), (0..2).map(::tabColor))
+        assertEquals(listOf(unselected, Color.WHITE, unselected), (0..2).map { tabTitle(it).currentTextColor })
     }
 
     @Test
