@@ -37,8 +37,8 @@ class MainScreenTest {
     @After
     fun tearDown() = AppHost.stopApp()
 
-    private fun start() {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private fun start(recreate: Boolean = false) {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().apply { if (recreate) recreate() }.get()
         AppHost.waitFor { AppHost.imagesShown(list(0)) }
     }
 
@@ -106,6 +106,12 @@ class MainScreenTest {
         assertEquals(mods.getJSONObject(0).getString("desc_def"),
             row(0, 0).requireViewById<TextView>(R.id.tvDescription).text.toString())
         assertEquals(unfav, heart(row(0, 0)))
+
+        activity.viewModel.isUpdate = true
+        activity.viewModel.data = emptyList()
+        activity.viewModel.getMods()
+        AppHost.waitFor { true }
+        assertEquals(0, list(0).childCount)
     }
 
     @Test
@@ -171,6 +177,16 @@ class MainScreenTest {
         }
         activity.onBackPressed()
         assertTrue(shadowOf(activity).isTaskMovedToBack)
+    }
+
+    @Test
+    fun afterRecreationBackStillClosesDetails() {
+        start(recreate = true)
+        row(0, 0).performClick()
+        AppHost.waitFor { page(0).childFragmentManager.fragments.isNotEmpty() }
+        activity.onBackPressed()
+        AppHost.waitFor { page(0).childFragmentManager.fragments.isEmpty() }
+        assertFalse(shadowOf(activity).isTaskMovedToBack)
     }
 
     @Test

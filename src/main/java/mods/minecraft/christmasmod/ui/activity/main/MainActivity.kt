@@ -36,8 +36,11 @@ class MainActivity : LocaleAwareCompatActivity() {
         init()
 
         // The fragment is added only on first creation. After recreation the fragment manager
-        // restores it, and adding it again would stack a duplicate.
-        if (savedInstanceState == null)
+        // restores it, and adding it again would stack a duplicate, so the field takes the restored
+        // one.
+        if (savedInstanceState != null)
+            mainFragment = supportFragmentManager.findFragmentByTag("MainFragment") as MainFragment
+        else
             replaceFragmentSafely(
                 fragment = mainFragment,
                 tag = "MainFragment",

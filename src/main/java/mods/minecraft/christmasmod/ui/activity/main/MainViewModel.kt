@@ -11,7 +11,7 @@ import mods.minecraft.christmasmod.ui.fragment.tabs.mods.adapter.ModsModel
 class MainViewModel : ViewModel(){
 
     /**
-     * Opened on first use and separate from the activity's instance.
+     * Opened on first use, closed in onCleared, and separate from the activity's instance.
      */
     private val realm by lazy { Realm.getDefaultInstance() }
 
@@ -67,6 +67,10 @@ class MainViewModel : ViewModel(){
             // Removes only the first stored row with this file.
             it.where(ModsModel::class.java).equalTo("file", model.file).findAll().deleteFirstFromRealm()
         }
+    }
+
+    override fun onCleared() {
+        realm.close()
     }
 
 }

@@ -18,6 +18,7 @@ class SplashScreenActivity : AppCompatActivity() {
     private var delayHandler: Handler? = null
     var dummy = 0;
     internal var progressBarStatus = 0
+    private var worker: Thread? = null
 
     /**
      * Runs on the main thread once SPLASH_DELAY has passed. The worker thread adds a random 1..100
@@ -28,13 +29,14 @@ class SplashScreenActivity : AppCompatActivity() {
 
         val progressBar = findViewById<View>(R.id.progressBar) as ProgressBar
         progressBar.setMax(2000)
-        Thread(Runnable {
+        worker = Thread(Runnable {
             while (progressBarStatus < 2000) {
                 try {
                     dummy += (1..100).random()
                     Thread.sleep(70)
                 } catch (e: InterruptedException) {
-                    e.printStackTrace()
+                    // Interrupted by onDestroy: the user left, so the main screen is not opened.
+                    return@Runnable
                 }
 
                 progressBarStatus = dummy
@@ -44,7 +46,7 @@ class SplashScreenActivity : AppCompatActivity() {
             // Reached only once progressBarStatus is 2000 or more, so MainActivity opens after the
             // bar fills.
             launchMainActivity();
-        }).start()
+        }).apply { start() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -74,6 +76,7 @@ class SplashScreenActivity : AppCompatActivity() {
         if (delayHandler != null) {
             delayHandler!!.removeCallbacks(mRunnable)
         }
+        worker?.interrupt()
 
         super.onDestroy()
     }

@@ -25,7 +25,7 @@ class ModsAdapter(val onClick: (ModsModel) -> Unit,
     }
 
     fun setList(data: List<ModsModel>, isUpdate: Boolean) {
-        if (isUpdate && data.isEmpty()) {
+        if (isUpdate && data.isNotEmpty()) {
             mods = data.toMutableList()
             notifyItemRangeChanged(0, data.size)
         } else {

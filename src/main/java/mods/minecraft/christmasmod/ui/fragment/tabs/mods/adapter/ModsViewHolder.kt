@@ -122,6 +122,7 @@ class ModsViewHolder(override val containerView: View) :
             val istr =
                 containerView.context.assets.open("mods/$uri")
             val drawable = Drawable.createFromStream(istr, null)
+            istr.close()
             Glide.with(itemView.context).load(drawable).into(image)
         } catch (ex: IOException) {
         }

@@ -30,7 +30,7 @@ class DetailsFragment : BaseViewPagerFragment() {
         val item = requireArguments().getParcelable<ModsModel>("item")!!
         // Mod images are read from the "mods/" folder of the app assets, as in the list rows.
         item.images.firstOrNull()?.let {
-            val drawable = Drawable.createFromStream(requireContext().assets.open("mods/$it"), null)
+            val drawable = requireContext().assets.open("mods/$it").use { stream -> Drawable.createFromStream(stream, null) }
             Glide.with(this).load(drawable).into(imgMod)
         }
         if (viewModel.language == 1) {
