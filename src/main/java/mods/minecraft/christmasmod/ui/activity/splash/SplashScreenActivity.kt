@@ -3,7 +3,6 @@ package mods.minecraft.christmasmod.ui.activity.splash
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
-import android.view.View
 import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
@@ -16,7 +15,7 @@ class SplashScreenActivity : AppCompatActivity() {
     // Splash screen timer
     private val SPLASH_DELAY = 1000L
     private var delayHandler: Handler? = null
-    var dummy = 0;
+    var progressTotal = 0;
     internal var progressBarStatus = 0
     private var worker: Thread? = null
 
@@ -27,20 +26,19 @@ class SplashScreenActivity : AppCompatActivity() {
      */
     private val mRunnable = Runnable {
 
-        val progressBar = findViewById<View>(R.id.progressBar) as ProgressBar
+        val progressBar = findViewById<ProgressBar>(R.id.progressBar)!!
         progressBar.setMax(2000)
         worker = Thread(Runnable {
             while (progressBarStatus < 2000) {
                 try {
-                    dummy += (1..100).random()
+                    progressTotal += (1..100).random()
                     Thread.sleep(70)
                 } catch (e: InterruptedException) {
                     // Interrupted by onDestroy: the user left, so the main screen is not opened.
                     return@Runnable
                 }
 
-                progressBarStatus = dummy
-                val progressBar = findViewById<View>(R.id.progressBar) as ProgressBar
+                progressBarStatus = progressTotal
                 progressBar.setProgress(progressBarStatus);
             }
             // Reached only once progressBarStatus is 2000 or more, so MainActivity opens after the
