@@ -83,8 +83,8 @@ class MainActivity : LocaleAwareCompatActivity() {
     private fun getContent(): List<Mods> {
         val json = Utils.getJsonFromAssets(this@MainActivity, "data.json")
         // TypeToken keeps the generic list type, which erasure would otherwise lose for Gson.
-        val mods = object : TypeToken<MutableList<Mods?>?>() {}.type
-        return Gson().fromJson<List<Mods>>(json, mods)
+        val modsListType = object : TypeToken<MutableList<Mods?>?>() {}.type
+        return Gson().fromJson<List<Mods>>(json, modsListType)
     }
 
     override fun onDestroy() {

@@ -23,7 +23,7 @@ class MainViewModel : ViewModel(){
     var mods = MutableLiveData<List<ModsModel>>()
 
     // Renamed on the JVM so it does not clash with the getter of the mods property
-    @JvmName("getMods_2")
+    @JvmName("loadMods")
     fun getMods(): List<ModsModel>{
         val list = arrayListOf<ModsModel>()
         var realmList = RealmList<String>()
@@ -32,8 +32,8 @@ class MainViewModel : ViewModel(){
         // same file, or false if none matches.
         for ( i in 0 until  data.size){
             for ( x in 0 until data[i].images.size) realmList.add(data[i].images[x].image)
-            val isFavorite = favModsList.find { it.file == data[i].file }
-            val modsModel = ModsModel(data[i].descDef, data[i].descRu, data[i].file, realmList, data[i].titleDef, data[i].titleRu, isFavorite?.isFavorite ?: false)
+            val favoriteMod = favModsList.find { it.file == data[i].file }
+            val modsModel = ModsModel(data[i].descDef, data[i].descRu, data[i].file, realmList, data[i].titleDef, data[i].titleRu, favoriteMod?.isFavorite ?: false)
             list.add(modsModel)
             // A fresh list for each entry keeps models from sharing one image list.
             realmList = RealmList()
