@@ -58,7 +58,7 @@ class FavoriteFragment : BaseViewPagerFragment() {
         // reload this triggers.
         viewModel.isUpdate = true
         viewModel.getMods()
-        favoriteAdapter.apply { updateList(position) }
+        favoriteAdapter.updateList(position)
 
     }
 

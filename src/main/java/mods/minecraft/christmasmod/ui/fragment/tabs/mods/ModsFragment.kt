@@ -69,8 +69,7 @@ class ModsFragment : BaseViewPagerFragment() {
         // Same rule as the favorites tab: false deletes, true stores. Here the mods list is not
         // reloaded and isUpdate is left unchanged.
         if (!item.isFavorite) viewModel.deleteFavoriteMod(item) else viewModel.addToDB(item)
-        val activity = activity as MainActivity
-        activity.loadFavoriteMods()
+        (activity as MainActivity).loadFavoriteMods()
     }
 
     /**
